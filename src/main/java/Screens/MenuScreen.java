@@ -95,6 +95,8 @@ public class MenuScreen implements Screen {
         stage.draw();
 
         if (showLoading){
+            // Loads the queued play screen assets a step at a time, so the progress rises.
+            AssetsManager.getInstance().assets.update();
             batch.begin();
 
             // deltaT cycles from 0 to 4 seconds. At 2.5 the "..." overlay is drawn, and exact
