@@ -175,6 +175,10 @@ public class PlayScreen extends InputAdapter implements Screen {
         return carBox.intersects(instance.calculateBoundingBox(otherBox).mul(instance.transform));
     }
 
+    private boolean leftBehind(ModelInstance instance, float carZ) {
+        return instance.transform.getTranslation(position).z < carZ - 20;
+    }
+
     private void update(float delta) {
         // Steering moves the car sideways, but never past the road's edge.
         float steer = (steerLeft ? 1 : 0) - (steerRight ? 1 : 0);
@@ -193,13 +197,13 @@ public class PlayScreen extends InputAdapter implements Screen {
             }
         }
         for (ModelInstance instance : scenery) {
-            if (instance.transform.getTranslation(position).z < carZ - 20)
+            if (leftBehind(instance, carZ))
                 placeBesideRoad(instance);
         }
         for (int i = 0; i < enemyCars.size; i++) {
             Car enemyCar = enemyCars.get(i);
             enemyCar.transform.trn(0, 0, enemySpeeds[i] * delta);
-            if (enemyCar.transform.getTranslation(position).z < carZ - 20)
+            if (leftBehind(enemyCar, carZ))
                 placeEnemyCar(enemyCar);
         }
         for (Coin coin : coins) {
@@ -207,7 +211,7 @@ public class PlayScreen extends InputAdapter implements Screen {
                 SoundManager.getInstance().playCoin();
                 score++;
                 placeCoin(coin);
-            } else if (coin.transform.getTranslation(position).z < carZ - 20) {
+            } else if (leftBehind(coin, carZ)) {
                 placeCoin(coin);
             }
         }
