@@ -100,13 +100,13 @@ public class AssetsManager extends AssetManager {
             Model model = assets.get(Constants.modelArrayPlayScreen.get(i));
             if (Constants.modelArrayPlayScreen.get(i).equals(Constants.roadModel)) {
                 roadModel = new Road(model);
-                Texture RoadTexture = assets.get(Constants.roadTexture);
+                Texture roadTexture = assets.get(Constants.roadTexture);
                 // The texture is tiled so UVs outside 0..1 repeat instead of clamping. setWrap
                 // changes the shared Texture, so every other user of this path gets the same wrap.
-                RoadTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
+                roadTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
                 // Requires the model to have at least one material. The texture goes on the Model
                 // itself, not on the Road built just above.
-                model.materials.get(0).set(TextureAttribute.createDiffuse(RoadTexture));
+                model.materials.get(0).set(TextureAttribute.createDiffuse(roadTexture));
             }
 
             if (Constants.modelArrayPlayScreen.get(i).equals(Constants.sideModel)) {
@@ -141,12 +141,12 @@ public class AssetsManager extends AssetManager {
 
             if (Constants.modelArrayPlayScreen.get(i).equals(Constants.boardModel)) {
                 boardModel = new Board(model);
-                Texture RoadTexture = assets.get(Constants.boardTexture);
+                Texture boardTexture = assets.get(Constants.boardTexture);
                 // The texture is mirrored on each repeat, so adjacent tiles flip instead of
                 // showing a seam.
-                RoadTexture.setWrap(Texture.TextureWrap.MirroredRepeat, Texture.TextureWrap.MirroredRepeat);
+                boardTexture.setWrap(Texture.TextureWrap.MirroredRepeat, Texture.TextureWrap.MirroredRepeat);
                 // Unlike the road, this writes to boardModel's materials rather than to model's.
-                boardModel.materials.get(0).set(TextureAttribute.createDiffuse(RoadTexture));
+                boardModel.materials.get(0).set(TextureAttribute.createDiffuse(boardTexture));
             }
 
             if (Constants.modelArrayPlayScreen.get(i).equals(Constants.chairModel)) {
