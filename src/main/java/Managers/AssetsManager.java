@@ -12,6 +12,7 @@ import Models.Tree;
 import Utils.Constants;
 
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
@@ -258,8 +259,8 @@ public class AssetsManager extends AssetManager {
 
             if (Constants.modelArrayPlayScreen.get(i).equals(Constants.treeModel)) {
                 treeModel = new Tree(model);
-                // Alpha blending (GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA) for the leaves
-                BlendingAttribute attribute = new BlendingAttribute(770, 771, 1.0F);
+                // Alpha blending for the leaves
+                BlendingAttribute attribute = new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, 1.0F);
                 Texture coconutTexture = assets.get(Constants.coconutTexture);
                 Texture trunkTexture = assets.get(Constants.trunkTexture);
                 // Leaves get both the texture and the blending attribute so their alpha channel is
