@@ -58,7 +58,7 @@ public class MenuScreen implements Screen {
 
         SoundManager.getInstance().playGameMusic();
 
-        buttonbg = (Texture) AssetsManager.getInstance().assets.get(Constants.buttonbgTexture);
+        buttonbg = AssetsManager.getInstance().assets.get(Constants.buttonbgTexture);
 
         batch = new SpriteBatch();
         stage = new Stage();
