@@ -192,25 +192,25 @@ public class MenuScreen implements Screen {
             }
         });
 
-        final TextButton pauseButton = new TextButton("HIGH SCORE",textButtonStyle);
-        pauseButton.getLabel().setFontScale(2);
-        pauseButton.setSize(300, 100);
-        pauseButton.setPosition(Gdx.graphics.getWidth()*0.5f - pauseButton.getWidth()/2, Gdx.graphics.getHeight()*0.25f);
-        pauseButton.setBackground(new TextureRegionDrawable(new TextureRegion(buttonbg)));
-        stage.addActor(pauseButton);
+        final TextButton highScoreButton = new TextButton("HIGH SCORE",textButtonStyle);
+        highScoreButton.getLabel().setFontScale(2);
+        highScoreButton.setSize(300, 100);
+        highScoreButton.setPosition(Gdx.graphics.getWidth()*0.5f - highScoreButton.getWidth()/2, Gdx.graphics.getHeight()*0.25f);
+        highScoreButton.setBackground(new TextureRegionDrawable(new TextureRegion(buttonbg)));
+        stage.addActor(highScoreButton);
 
-        pauseButton.addListener(new ClickListener(){
+        highScoreButton.addListener(new ClickListener(){
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
-                pauseButton.getLabel().setFontScale(2.5f);
+                highScoreButton.getLabel().setFontScale(2.5f);
                 return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
-                pauseButton.getLabel().setFontScale(2);
+                highScoreButton.getLabel().setFontScale(2);
                 super.touchUp(event, x, y, pointer, button);
                 Preferences preferences = Gdx.app.getPreferences("motoSand");
                 preferences.getInteger("highScore");
