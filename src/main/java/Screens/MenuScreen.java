@@ -251,7 +251,7 @@ public class MenuScreen implements Screen {
      * buttonbg must already be loaded by MenuScreen.show().
      */
     public static class ShowScore extends Dialog{
-        private Texture someTexture;
+        private Texture backgroundTexture;
 
         public ShowScore(String title, Skin skin) {
             super(title, skin);
@@ -278,8 +278,8 @@ public class MenuScreen implements Screen {
             sizeBy(Gdx.graphics.getWidth() / 5, Gdx.graphics.getHeight() / 5);
             this.setOrigin(getWidth() / 2, getHeight() / 2);
             this.setPosition(Gdx.graphics.getWidth() / 2 - this.getWidth() / 2, Gdx.graphics.getHeight() / 2 - this.getHeight() / 2);
-            someTexture = new Texture(Gdx.files.internal("pause/bgpause.png"));
-            this.background(new TextureRegionDrawable(new TextureRegion(someTexture)));
+            backgroundTexture = new Texture(Gdx.files.internal("pause/bgpause.png"));
+            this.background(new TextureRegionDrawable(new TextureRegion(backgroundTexture)));
             this.text("HIGH SCORE \n "+ highScore, labelStyle);
             this.button("OK !", null, textButtonStyle);
         }
@@ -289,7 +289,7 @@ public class MenuScreen implements Screen {
             // Removes the dialog from its stage when OK is pressed. The button's result object is
             // null.
             this.remove();
-            someTexture.dispose();
+            backgroundTexture.dispose();
             super.result(object);
         }
     }
