@@ -60,7 +60,7 @@ public class PlayScreen extends InputAdapter implements Screen {
     private boolean steerLeft, steerRight;
     private float roadLength, roadEdge;
     private float[] enemySpeeds;
-    private Texture cockpit, arm, padle, brake, crash;
+    private Texture cockpit, arm, pedal, brake, crash;
     private final Vector3 position = new Vector3();
     private final BoundingBox carBox = new BoundingBox();
     private final BoundingBox otherBox = new BoundingBox();
@@ -96,7 +96,7 @@ public class PlayScreen extends InputAdapter implements Screen {
         AssetsManager assetsManager = AssetsManager.getInstance();
         cockpit = assetsManager.assets.get(Constants.carTexture);
         arm = assetsManager.assets.get(Constants.armTexture);
-        padle = assetsManager.assets.get(Constants.padleTexture);
+        pedal = assetsManager.assets.get(Constants.padleTexture);
         brake = assetsManager.assets.get(Constants.breakTexture);
         crash = assetsManager.assets.get(Constants.crashScreen);
 
@@ -275,7 +275,7 @@ public class PlayScreen extends InputAdapter implements Screen {
         batch.draw(cockpit, 0, 0, width, height / 4);
         batch.draw(arm, width * 0.4f, 0, width * 0.2f, height / 3);
         batch.draw(brake, 0, 0, CONTROL_SIZE, CONTROL_SIZE);
-        batch.draw(padle, width - CONTROL_SIZE, 0, CONTROL_SIZE, CONTROL_SIZE);
+        batch.draw(pedal, width - CONTROL_SIZE, 0, CONTROL_SIZE, CONTROL_SIZE);
         Constants.font.draw(batch, "Score " + score, 20, height - 20);
         if (crashed)
             batch.draw(crash, 0, 0, width, height);
